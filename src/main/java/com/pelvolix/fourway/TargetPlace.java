@@ -1,0 +1,19 @@
+package com.pelvolix.fourway;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
+
+public class TargetPlace extends Sprite {
+    public Vector2 coord;
+
+    public TargetPlace(Vector2 coord, Texture texture) {
+        super(texture);
+        this.coord = coord;
+        // Converts a grid cell to a world position at 88 units per cell, offset by (8,300). Cell
+        // (2,1) sits at (184,388).
+        setX(8 + coord.x * 88);
+        setY(300 + coord.y * 88);
+    }
+
+}
