@@ -225,7 +225,7 @@ public class GameScreen extends Stage implements Screen, MoveCallback, HUDListen
 
     @Override
     public boolean keyDown(int keyCode) {
-        if (keyCode == Input.Keys.BACK || keyCode == 131) {
+        if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.ESCAPE) {
             Gdx.app.exit();
         }
         return super.keyDown(keyCode);
