@@ -12,6 +12,8 @@ import static org.mockito.Mockito.verifyNoMoreInteractions;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.utils.Array;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -156,7 +158,7 @@ public class GameScreenTest {
         }
         HeadlessGame.frames(main, 20);
         assertSame(last, main.getScreen());
-        java.lang.reflect.Field wellDone = GameScreen.class.getDeclaredField("completedGame");
+        Field wellDone = GameScreen.class.getDeclaredField("completedGame");
         wellDone.setAccessible(true);
         assertTrue(wellDone.getBoolean(last));
         assertEquals("1", HeadlessGame.label(HeadlessGame.launch(handler)));

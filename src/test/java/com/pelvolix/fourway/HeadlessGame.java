@@ -101,6 +101,10 @@ final class HeadlessGame {
     static Main launch(IActivityRequestHandler handler) {
         Main main = new Main(handler);
         main.create();
+        return toMenu(main);
+    }
+
+    static Main toMenu(Main main) {
         for (int i = 0; i < 5000 && !(main.getScreen() instanceof MainMenuScreen); i++) {
             frames(main, 1);
             Thread.yield(); // the assets load on the asset manager's thread

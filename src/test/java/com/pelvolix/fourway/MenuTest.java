@@ -36,7 +36,7 @@ public class MenuTest {
         HeadlessGame.frames(main, 1);
         assertTrue(HeadlessGame.label(main).matches("Loading %\\d+"));
 
-        main = HeadlessGame.launch(handler);
+        HeadlessGame.toMenu(main);
         assertTrue(main.getScreen() instanceof MainMenuScreen);
         Music music = GameData.getInstance().getMusic();
         verify(music).setLooping(true);
