@@ -265,6 +265,9 @@ public class GameScreen extends Stage implements Screen, MoveCallback, HUDListen
     @Override
     public void dispose() {
         super.dispose();
+        batch.dispose();
+        hud.dispose();
+        label.getStyle().font.dispose();
     }
 
     /**

@@ -59,8 +59,8 @@ public class HUD extends Stage {
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // Converts the screen pixel position to world coordinates so it can be compared with the
-        // sprite bounds.
-        getCamera().unproject(touchPoint.set(screenX,screenY,0));
+        // sprite bounds. The viewport's unproject allows for the fit viewport's black bars.
+        viewport.unproject(touchPoint.set(screenX,screenY,0));
         // Only the first matching button fires. The buttons do not overlap, so at most one can
         // match.
         if (restart.getBoundingRectangle().contains(touchPoint.x,touchPoint.y)){
@@ -72,5 +72,10 @@ public class HUD extends Stage {
         }
         // The stage still receives every touch, whether or not a button was hit.
         return super.touchDown(screenX, screenY, pointer, button);
+    }
+    @Override
+    public void dispose() {
+        super.dispose();
+        batch.dispose();
     }
 }

@@ -106,7 +106,9 @@ public class LoadingScreen extends Stage implements Screen {
 
     @Override
     public void dispose() {
-
+        super.dispose();
+        batch.dispose();
+        levelLabel.getStyle().font.dispose();
     }
 
     /**

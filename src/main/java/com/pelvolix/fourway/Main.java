@@ -1,6 +1,8 @@
 package com.pelvolix.fourway;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
 
 /**
@@ -29,6 +31,16 @@ public class Main extends Game {
         setScreen(new LoadingScreen(this, assetManager));
     }
 
+
+    @Override
+    public void setScreen(Screen screen) {
+        Screen old = getScreen();
+        super.setScreen(screen);
+        // Screens change from inside their own render, so the old one is disposed next frame.
+        if (old != null) {
+            Gdx.app.postRunnable(old::dispose);
+        }
+    }
 
     @Override
     public void render() {

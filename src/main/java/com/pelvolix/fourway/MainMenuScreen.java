@@ -188,6 +188,8 @@ public class MainMenuScreen extends Stage implements Screen {
 
     @Override
     public void dispose() {
-
+        super.dispose();
+        batch.dispose();
+        levelLabel.getStyle().font.dispose();
     }
 }

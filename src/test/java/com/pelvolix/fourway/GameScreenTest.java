@@ -10,6 +10,8 @@ import static org.mockito.Mockito.verifyNoInteractions;
 import static org.mockito.Mockito.verifyNoMoreInteractions;
 
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.Array;
 
 import java.lang.reflect.Field;
@@ -98,7 +100,11 @@ public class GameScreenTest {
         Screen played = main.getScreen();
         tapCell(5, 2);
         HeadlessGame.frames(main, 5);
+        int shaders = ShaderProgram.getNumManagedShaderPrograms(), textures = Texture.getNumManagedTextures();
         HeadlessGame.tap(RESTART_X, HUD_Y);
+        HeadlessGame.frames(main, 1);
+        assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms()); // the old screen's are released
+        assertEquals(textures, Texture.getNumManagedTextures());
         assertNotSame(played, main.getScreen());
         assertEquals("Level: 2", HeadlessGame.label(main));
         assertCell(gems().get(0), 5, 2);
@@ -112,6 +118,16 @@ public class GameScreenTest {
         HeadlessGame.tap(HOME_X, HUD_Y);
         assertTrue(main.getScreen() instanceof MainMenuScreen);
         assertEquals("1", HeadlessGame.label(main));
+
+        // On a 540x1200 screen the HUD's 720x1280 world has a bar 120 pixels high below it.
+        HeadlessGame.height = 1200;
+        try {
+            open(1);
+            HeadlessGame.touch(Math.round(HOME_X * 0.75f), 1200 - 120 - Math.round(HUD_Y * 0.75f));
+        } finally {
+            HeadlessGame.height = 960;
+        }
+        assertTrue(main.getScreen() instanceof MainMenuScreen);
     }
 
     // Level 1: one RIGHT gem at (3,4), its target at (4,4). The saved level is what a fresh menu

@@ -27,13 +27,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import java.nio.IntBuffer;
 
 /**
- * libGDX started headless once, with a mocked GL20 and music, a 540x960 screen whose frames last
- * 0.05 s, and preferences under target/prefs. The tests drive Main's frames and tap the screen in
+ * libGDX started headless once, with a mocked GL20 and music, a 540x960 screen (its height can be
+ * set) whose frames last 0.05 s, and preferences under target/prefs. The tests drive Main's frames and tap the screen in
  * world units (720x1280), as a player's finger reaches the input processor.
  */
 final class HeadlessGame {
     static final float FRAME = 0.05f;
     static int exits;
+    static int height = 960;
     private static InputProcessor input;
 
     static {
@@ -54,6 +55,7 @@ final class HeadlessGame {
         GL20 gl = mock(GL20.class);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
+        when(gl.glGenTexture()).thenReturn(1); // a texture with handle 0 is never disposed
         doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, 1))
                 .when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
         doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, (int) call.getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0))
@@ -67,7 +69,7 @@ final class HeadlessGame {
 
             @Override
             public int getHeight() {
-                return 960;
+                return height;
             }
 
             @Override
@@ -115,13 +117,17 @@ final class HeadlessGame {
 
     static void frames(Main main, int count) {
         for (int i = 0; i < count; i++) {
+            ((HeadlessApplication) Gdx.app).executeRunnables(); // as a backend does before a frame
             main.render();
         }
     }
 
     static void tap(float worldX, float worldY) {
-        int x = Math.round(worldX * 0.75f);
-        int y = Math.round(960 - worldY * 0.75f);
+        touch(Math.round(worldX * 0.75f), Math.round(960 - worldY * 0.75f));
+    }
+
+    /** Touches the screen at a pixel, y counted from the top. */
+    static void touch(int x, int y) {
         input.touchDown(x, y, 0, Input.Buttons.LEFT);
         input.touchUp(x, y, 0, Input.Buttons.LEFT);
     }
