@@ -100,10 +100,12 @@ public class GameScreenTest {
         Screen played = main.getScreen();
         tapCell(5, 2);
         HeadlessGame.frames(main, 5);
-        int shaders = ShaderProgram.getNumManagedShaderPrograms(), textures = Texture.getNumManagedTextures();
+        int shaders = ShaderProgram.getNumManagedShaderPrograms();
+        int textures = Texture.getNumManagedTextures();
         HeadlessGame.tap(RESTART_X, HUD_Y);
         HeadlessGame.frames(main, 1);
-        assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms()); // the old screen's are released
+        // The old screen's batches and font are released.
+        assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
         assertEquals(textures, Texture.getNumManagedTextures());
         assertNotSame(played, main.getScreen());
         assertEquals("Level: 2", HeadlessGame.label(main));

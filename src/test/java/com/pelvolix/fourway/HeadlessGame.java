@@ -28,8 +28,8 @@ import java.nio.IntBuffer;
 
 /**
  * libGDX started headless once, with a mocked GL20 and music, a 540x960 screen (its height can be
- * set) whose frames last 0.05 s, and preferences under target/prefs. The tests drive Main's frames and tap the screen in
- * world units (720x1280), as a player's finger reaches the input processor.
+ * set) whose frames last 0.05 s, and preferences under target/prefs. The tests drive Main's frames
+ * and tap the screen in world units (720x1280), as a player's finger reaches the input processor.
  */
 final class HeadlessGame {
     static final float FRAME = 0.05f;
