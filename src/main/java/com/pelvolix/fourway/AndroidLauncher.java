@@ -24,8 +24,7 @@ import com.google.android.gms.ads.MobileAds;
 public class AndroidLauncher extends AndroidApplication implements IActivityRequestHandler {
 
 	/**
-	 * Message codes for the handler. The request methods at the bottom send the same values as
-	 * literals, so both must change together.
+	 * Message codes for the handler, sent by the request methods at the bottom.
 	 */
 	private final int SHOW_BANNER = 3;
 	private final int LOAD_NEW_INTERAD = 2;
@@ -145,18 +144,18 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 
 	@Override
 	public void loadNewInterAd() {
-		handler.sendEmptyMessage(2);
+		handler.sendEmptyMessage(LOAD_NEW_INTERAD);
 	}
 
 	@Override
 	public void showBanner() {
-		handler.sendEmptyMessage(3);
+		handler.sendEmptyMessage(SHOW_BANNER);
 	}
 
 	@Override
 	public void showInterAd(boolean b) {
 		// false sends HIDE_ADS, which only logs.
-		handler.sendEmptyMessage(b ? 1 : 0);
+		handler.sendEmptyMessage(b ? SHOW_INTERAD : HIDE_ADS);
 	}
 
 }
