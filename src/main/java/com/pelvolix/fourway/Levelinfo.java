@@ -51,20 +51,20 @@ public class Levelinfo {
     private void readGems(String firstHalf) {
         String[] lines = firstHalf.split("\n");
         for (String s : lines) {
-            String intDir = s.split("-")[0];
-            String coord = s.split("-")[1].trim();
+            String coord = s.split("-")[0];
+            String intDir = s.split("-")[1].trim();
             Direction dir;
-            if (coord.equals("1")) {
+            if (intDir.equals("1")) {
                 dir = Direction.RIGHT;
-            } else if (coord.equals("2")) {
+            } else if (intDir.equals("2")) {
                 dir = Direction.DOWN;
-            } else if (coord.equals("3")) {
+            } else if (intDir.equals("3")) {
                 dir = Direction.LEFT;
             } else {
                 dir = Direction.UP;
             }
             Gem gem = new Gem(dir, getTexture(dir));
-            gem.setCoordinate(new Vector2((Float.parseFloat(intDir.split(",")[0])), (Float.parseFloat(intDir.split(",")[1]))));
+            gem.setCoordinate(new Vector2((Float.parseFloat(coord.split(",")[0])), (Float.parseFloat(coord.split(",")[1]))));
             gems.add(gem);
         }
     }
