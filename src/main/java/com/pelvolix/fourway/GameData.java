@@ -44,8 +44,7 @@ public class GameData implements Disableable, AssetErrorListener {
                 return;
             }
             if (pCurrentLevelNumber % 3 == 0) {
-                boolean showInterAd = true;
-                handler.showInterAd(showInterAd);
+                handler.showInterAd(true);
             }
         }
     }
