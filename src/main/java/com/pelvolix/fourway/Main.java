@@ -24,7 +24,7 @@ public class Main extends Game {
         // through getInstance().
         ScreenManager.getInstance().setGame(this);
         // Only creates the AssetManager. The assets themselves are queued by LoadingScreen.
-        loadAllTextures();
+        createAssetManager();
         GameData.getInstance().setAssetManager(assetManager);
         GameData.getInstance().setHandler(rHandler);
         ScreenManager.getInstance().setAssetManager(assetManager);
@@ -53,7 +53,7 @@ public class Main extends Game {
         assetManager.dispose();
     }
 
-    private void loadAllTextures() {
+    private void createAssetManager() {
         assetManager = new AssetManager();
     }
 
