@@ -26,7 +26,7 @@ public class LoadingScreen extends Stage implements Screen {
     private final Game game;
     private final AssetManager assetManager;
     private Viewport viewPort;
-    private Label levelLabel;
+    private Label progressLabel;
 
     public LoadingScreen(Game game, AssetManager assetManager) {
         this.game = game;
@@ -35,9 +35,9 @@ public class LoadingScreen extends Stage implements Screen {
         // ratio.
         viewPort = new ExtendViewport(720, 0, new OrthographicCamera());
         Label.LabelStyle labelStyle = new Label.LabelStyle(GameData.getInstance().getFont(60), Color.CORAL);
-        levelLabel = new Label("Loading %   ", labelStyle);
-        levelLabel.setPosition(200, 500);
-        addActor(levelLabel);
+        progressLabel = new Label("Loading %   ", labelStyle);
+        progressLabel.setPosition(200, 500);
+        addActor(progressLabel);
 
         setViewport(viewPort);
         // Centers the camera on a 720x1280 layout even though the visible height varies.
@@ -76,9 +76,9 @@ public class LoadingScreen extends Stage implements Screen {
         }
         // Progress runs from 0 to 1 and is truncated to a whole percent, so 0.456 shows 'Loading
         // %45'.
-        levelLabel.setText("Loading %" + ((int) (assetManager.getProgress() * 100)));
+        progressLabel.setText("Loading %" + ((int) (assetManager.getProgress() * 100)));
         // Recentered every frame because the label's width changes with its text.
-        levelLabel.setPosition(360 - levelLabel.getWidth() / 2, 640 - levelLabel.getHeight() / 2);
+        progressLabel.setPosition(360 - progressLabel.getWidth() / 2, 640 - progressLabel.getHeight() / 2);
         //update
         act();
         draw();
@@ -108,7 +108,7 @@ public class LoadingScreen extends Stage implements Screen {
     public void dispose() {
         super.dispose();
         batch.dispose();
-        levelLabel.getStyle().font.dispose();
+        progressLabel.getStyle().font.dispose();
     }
 
     /**
