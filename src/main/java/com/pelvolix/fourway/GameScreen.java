@@ -54,7 +54,6 @@ public class GameScreen extends Stage implements Screen, MoveCallback, HUDListen
         // camera centre assumes a 1280-high layout.
         this.viewport = new ExtendViewport(720, 0, new OrthographicCamera());
         setViewport(viewport);
-        viewport = getViewport();
 
         batch = new SpriteBatch();
         camera = getCamera();
