@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Taps, the HUD and winning on the game screen (J8 to J13). */
+/** Taps, the HUD and winning on the game screen. */
 public class GameScreenTest {
     // Centres of the HUD's buttons, in world units.
     static final float HUD_Y = 112, UNDO_X = 232, RESTART_X = 367, HOME_X = 502;
@@ -133,7 +133,7 @@ public class GameScreenTest {
     }
 
     // Level 1: one RIGHT gem at (3,4), its target at (4,4). The saved level is what a fresh menu
-    // shows (J4).
+    // shows.
     @Test
     public void winningFadesTheGemsThenSavesAndOpensTheNextLevel() {
         HeadlessGame.tap(MenuTest.MENU_X, MenuTest.PLAY_Y);

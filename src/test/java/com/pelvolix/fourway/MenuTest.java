@@ -17,7 +17,7 @@ import com.badlogic.gdx.utils.Array;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The loading screen, the main menu and its buttons, and the level files (J3 to J7, J14). */
+/** The loading screen, the main menu and its buttons, and the level files. */
 public class MenuTest {
     // Centres of the menu's buttons once they have slid in, in world units.
     static final float MENU_X = 360, PLAY_Y = 775, SOUND_Y = 560, EXIT_Y = 375;
